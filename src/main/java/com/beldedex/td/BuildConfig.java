@@ -1,0 +1,13 @@
+package com.beldedex.td;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.beldedex.td.jzhj";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "jzhj";
+  public static final int VERSION_CODE = 49;
+  public static final String VERSION_NAME = "1.29";
+}
