@@ -373,7 +373,7 @@ public class SDKBase implements SDKBaseInterface {
 	//注销账号
 	@Override
 	public void DeleteAccount(String data) {
-		return;
+		DeleteAccountUtils.DeleteAccount(context, sRemoteServerUrl, data, SdkName);
 	}
 
 	//游戏社区
