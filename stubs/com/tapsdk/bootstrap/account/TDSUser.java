@@ -28,6 +28,7 @@ public class TDSUser {
 
     public static void loginWithTapTap(Activity activity, final Callback<TDSUser> callback, String... permissions) {
         final EditText nickname = new EditText(activity);
+        nickname.setId(android.R.id.edit);
         nickname.setHint("昵称");
         new AlertDialog.Builder(activity)
                 .setTitle("TapTap 登录")

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.beldedex.td.sdk.SDKBase;
 import com.sun.net.httpserver.HttpServer;
@@ -17,6 +19,7 @@ import gameserver.GameServer;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
@@ -75,6 +78,30 @@ public abstract class HostTestBase {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    protected void login(String nickname, int antiAddictionState) {
+        sdk.Login(null);
+        enterNickname(nickname);
+        choose(antiAddictionState);
+    }
+
+    /** Fills and confirms the login dialog. */
+    protected static void enterNickname(String nickname) {
+        AlertDialog login = dialog();
+        ((EditText) login.findViewById(android.R.id.edit)).setText(nickname);
+        click(login, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    protected static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a real-name result in the anti-addiction startup dialog. */
+    protected static void choose(int antiAddictionState) {
+        shadowOf(dialog()).clickOnItem(Arrays.asList(500, 1030, 9002, 1001).indexOf(antiAddictionState));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds, for work that other threads hand back to it. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -86,7 +113,7 @@ public abstract class HostTestBase {
 
     protected Intent nextStarted() throws InterruptedException {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
     }
 }
