@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.beldedex.td.sdk.SDKBase;
 import com.unity3d.player.UnityPlayer;
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ExampleHost {
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private int unitySeen;
-    private CharSequence toastSeen;
+    private Toast toastSeen;
     private Dialog dialogSeen;
 
     public static void main(String[] args) {
@@ -116,14 +117,13 @@ public class ExampleHost {
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
+    /** The first shown text view of that type under view whose text is text, or of any text when text is null. */
     private static <T extends TextView> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && view.isShown() && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
+        List<TextView> shown = new ArrayList<>();
+        textViews(view, shown);
+        for (TextView found : shown) {
+            if (type.isInstance(found) && (text == null || text.equals(found.getText().toString()))) {
+                return type.cast(found);
             }
         }
         return null;
@@ -148,15 +148,13 @@ public class ExampleHost {
         for (; unitySeen < unity.size(); unitySeen++) {
             System.out.println("UnitySendMessage " + unity.get(unitySeen).msg);
         }
-        if (ShadowToast.getTextOfLatestToast() != null && ShadowToast.getLatestToast() != null && toastSeen != ShadowToast.getTextOfLatestToast()) {
-            toastSeen = ShadowToast.getTextOfLatestToast();
-            System.out.println("toast " + toastSeen);
+        if (ShadowToast.getLatestToast() != null && toastSeen != ShadowToast.getLatestToast()) {
+            toastSeen = ShadowToast.getLatestToast();
+            System.out.println("toast " + ShadowToast.getTextOfLatestToast());
         }
         if (dialogView() != null && dialogSeen != ShadowDialog.getLatestDialog()) {
             dialogSeen = ShadowDialog.getLatestDialog();
-            List<String> texts = new ArrayList<>();
-            texts(dialogView(), texts);
-            System.out.println("dialog " + texts);
+            System.out.println("dialog " + texts(dialogView()));
         }
     }
 
@@ -170,21 +168,31 @@ public class ExampleHost {
             ActivityController<? extends Activity> screen =
                     Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
             screens.add(screen);
-            List<String> texts = new ArrayList<>();
-            texts(screen.get().getWindow().getDecorView(), texts);
             System.out.println("screen " + screen.get().getClass().getSimpleName() + " \"" + screen.get().getTitle() + "\" "
-                    + texts + (intent.hasExtra("url") ? " " + intent.getStringExtra("url") : ""));
+                    + texts(screen.get().getWindow().getDecorView()) + (intent.hasExtra("url") ? " " + intent.getStringExtra("url") : ""));
         } catch (ClassNotFoundException e) {
             System.out.println("! " + e);
         }
     }
 
-    private static void texts(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+    private static void textViews(View view, List<TextView> shown) {
+        if (view instanceof TextView && view.isShown()) {
+            shown.add((TextView) view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), texts);
+            textViews(((ViewGroup) view).getChildAt(i), shown);
         }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        List<TextView> shown = new ArrayList<>();
+        textViews(view, shown);
+        for (TextView textView : shown) {
+            if (textView.getText().length() > 0) {
+                texts.add(textView.getText().toString());
+            }
+        }
+        return texts;
     }
 }
