@@ -162,6 +162,9 @@ public class PayListActivity extends Activity implements OrderSignUtils.OrderSig
             UnityPlayer.UnitySendMessage("SDKManager","OnSDKPay","{\"Code\": 1}");
         }
         SDKBase.paying = false;
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 }

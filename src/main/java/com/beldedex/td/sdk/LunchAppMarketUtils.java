@@ -21,7 +21,7 @@ import java.util.List;
 public class LunchAppMarketUtils {
     /**
      * Launch time in epoch milliseconds, where 0 means no launch is pending. Either LunchStart
-     * overload sets it and LunchReturn clears it.
+     * overload sets it once a store is launched, and LunchReturn clears it.
      */
     public static long lLunchAppMarketStart = 0;
 
@@ -82,8 +82,8 @@ public class LunchAppMarketUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return "{\"result\": \"failed\"}";
         }
-        // A launch that threw is only logged, and it still records the time and returns "success".
         lLunchAppMarketStart = System.currentTimeMillis();
 
         return "{\"result\": \"success\"}";
