@@ -27,12 +27,16 @@ public class GameServer {
     public static final String ORDER_SIGN_PATH = "/order/order-sign.php";
 
     public static void main(String[] args) throws IOException {
+        HttpServer server = start(Integer.parseInt(args[0]), Integer.parseInt(args[1]), settings(args.length > 2 ? args[2] : "stubs/game-server.properties"));
+        System.out.println("game server on http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    public static Properties settings(String file) throws IOException {
         Properties settings = new Properties();
-        try (InputStream in = new FileInputStream(args.length > 2 ? args[2] : "stubs/game-server.properties")) {
+        try (InputStream in = new FileInputStream(file)) {
             settings.load(in);
         }
-        HttpServer server = start(Integer.parseInt(args[0]), Integer.parseInt(args[1]), settings);
-        System.out.println("game server on http://127.0.0.1:" + server.getAddress().getPort());
+        return settings;
     }
 
     public static HttpServer start(int port, int versionCode, Properties settings) throws IOException {

@@ -89,12 +89,11 @@ public class ExampleHost {
 
     private void click(String label) {
         View root = dialogView();
-        if (root != null && items(ShadowDialog.getLatestDialog()) != null) {
-            int item = Arrays.asList(items(ShadowDialog.getLatestDialog())).indexOf(label);
-            if (item >= 0) {
-                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
-                return;
-            }
+        CharSequence[] items = root != null ? items(ShadowDialog.getLatestDialog()) : null;
+        int item = items != null ? Arrays.asList(items).indexOf(label) : -1;
+        if (item >= 0) {
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+            return;
         }
         TextView view = find(root, TextView.class, label);
         for (int i = screens.size() - 1; view == null && i >= 0; i--) {

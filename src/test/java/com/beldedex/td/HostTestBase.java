@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -17,11 +18,9 @@ import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
 
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -54,11 +53,7 @@ public abstract class HostTestBase {
     }
 
     protected String startServer(int versionCode) throws Exception {
-        Properties settings = new Properties();
-        try (FileInputStream in = new FileInputStream("stubs/game-server.properties")) {
-            settings.load(in);
-        }
-        server = GameServer.start(0, versionCode, settings);
+        server = GameServer.start(0, versionCode, GameServer.settings("stubs/game-server.properties"));
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
@@ -109,6 +104,12 @@ public abstract class HostTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    protected void installTapTap() {
+        PackageInfo taptap = new PackageInfo();
+        taptap.packageName = "com.taptap";
+        shadowOf(activity.getPackageManager()).installPackage(taptap);
     }
 
     protected Intent nextStarted() throws InterruptedException {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.pm.PackageInfo;
 
 import com.tapsdk.antiaddictionui.AntiAddictionUIKit;
 import com.tapsdk.bootstrap.account.TDSUser;
@@ -92,11 +91,5 @@ public class InitLoginTest extends HostTestBase {
         click(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(!AntiAddictionUIKit.isInGame());
         assertEquals(1, unity("OnSDKQuit").size());
-    }
-
-    private void installTapTap() {
-        PackageInfo taptap = new PackageInfo();
-        taptap.packageName = "com.taptap";
-        shadowOf(activity.getPackageManager()).installPackage(taptap);
     }
 }

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -60,9 +59,7 @@ public class WebStoreTest extends HostTestBase {
         assertEquals("{\"result\": \"uninstalled\"}", sdk.LaunchAppMarket());
         assertEquals(activity.getString(R.string.platform_five_stars_uninstall), ShadowToast.getTextOfLatestToast());
 
-        PackageInfo taptap = new PackageInfo();
-        taptap.packageName = "com.taptap";
-        shadowOf(activity.getPackageManager()).installPackage(taptap);
+        installTapTap();
         assertNull(sdk.LaunchAppMarket());
         assertTrue(nextStarted().getDataString().startsWith("taptap://taptap.com/app?app_id=YOUR_TAPTAP_APP_ID"));
         assertTrue(LunchAppMarketUtils.lLunchAppMarketStart > 0);
