@@ -182,7 +182,7 @@ public class SDKBase implements SDKBaseInterface {
 		if (TDSUser.currentUser() == null || TapLoginHelper.getCurrentProfile() == null) {
 			TDSUser.loginWithTapTap(activity, new com.tapsdk.bootstrap.Callback<TDSUser>() {
 				@Override
-				public void onSuccess(TDSUser TDSUser) {
+				public void onSuccess(TDSUser user) {
 					AntiAddiction();
 				}
 
@@ -317,8 +317,7 @@ public class SDKBase implements SDKBaseInterface {
 		try {
 			JSONObject json = new JSONObject(data);
 			// Stores ServerId under key "userZoneId" in the preferences file of the same name.
-			// Mode 0 is Context.MODE_PRIVATE.
-			SharedPreferences userInfo = context.getSharedPreferences("userZoneId", 0);
+			SharedPreferences userInfo = context.getSharedPreferences("userZoneId", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = userInfo.edit();
 			editor.putString("userZoneId",json.getString("ServerId"));
 			editor.apply();
