@@ -33,7 +33,6 @@ public class LunchAppMarketUtils {
         // 根据包名，判断设备是否有可以打开的应用市场，打开指定页面
         PackageManager packageManager = activity.getPackageManager();
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
-        String marketPackage = "";
         String curMarket = null;
         // The outer loop sets priority, so the break stops at the first listed candidate that is
         // installed, not the first one in the installed list.
@@ -41,7 +40,6 @@ public class LunchAppMarketUtils {
             for (PackageInfo pi : pinfo) {
                 if (packageNames[i].equals(pi.packageName)) {
                     curMarket = packageNames[i];
-                    marketPackage = packageNames[i];
                     break;
                 }
             }
@@ -49,7 +47,7 @@ public class LunchAppMarketUtils {
                 break;
             }
         }
-        if (marketPackage == "") {
+        if (curMarket == null) {
             showToastOnUiThread(activity, context, context.getString(R.string.platform_five_stars_uninstall));
             return "{\"result\": \"uninstalled\"}";
         }
@@ -72,7 +70,7 @@ public class LunchAppMarketUtils {
                 if ("com.taptap".equals(curMarket)) {
                     localUri = Uri.parse("taptap://taptap.com/app?app_id=YOUR_TAPTAP_APP_ID&source=outer|update");
                 }
-                Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+                Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
                 // setPackage limits resolution of the intent to the chosen store package.
                 if (!TextUtils.isEmpty(curMarket)) {
                     localIntent.setPackage(curMarket);
