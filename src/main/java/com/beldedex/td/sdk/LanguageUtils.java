@@ -14,7 +14,6 @@ public class LanguageUtils {
         LocaleList localeList = LocaleList.getDefault();
         Locale locale = localeList.get(0);
         String language = locale.getLanguage();
-        String country = locale.getCountry();
         String localeStr = "en-us";
         // Only the language code is tested, so zh-TW or zh-HK also yield zh-cn.
         if ("zh".equals(language)) {
