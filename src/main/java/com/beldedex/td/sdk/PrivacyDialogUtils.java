@@ -118,19 +118,18 @@ public class PrivacyDialogUtils {
     }
 
     public static void ShowWebview(Context context, String title, String url) {
-        Intent it = new Intent(context, WebViewActivity.class);
+        final Intent it = new Intent(context, WebViewActivity.class);
         Bundle bundle = new Bundle();
         // Appending the current time in milliseconds makes each opened URL unique.
         bundle.putString("url", url + "?v=" + System.currentTimeMillis());
         bundle.putString("title", title);
         it.putExtras(bundle);
         Timer timer = new Timer();
-        final Intent finalIt = it;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer's background thread about 1 ms after scheduling.
-                context.startActivity(finalIt);
+                context.startActivity(it);
             }
         }, 1);
     }
