@@ -44,13 +44,13 @@ public class PayListActivity extends Activity implements OrderSignUtils.OrderSig
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        String OderDesc = "错误的订单信息，请重试！";
+        String OrderDesc = "错误的订单信息，请重试！";
         Intent intent = getIntent();
         OrderData = intent.getStringExtra("DATA");
         try {
             JSONObject jsonObject = new JSONObject(OrderData);
             OrderId = jsonObject.getString("orderid");
-            OderDesc = jsonObject.getString("name");
+            OrderDesc = jsonObject.getString("name");
             PayAmount = jsonObject.getInt("pay_money");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -59,7 +59,7 @@ public class PayListActivity extends Activity implements OrderSignUtils.OrderSig
         DecimalFormat dt = new DecimalFormat("0.00");
 
         TextView tvDesc = this.findViewById(R.id.tv_desc);
-        tvDesc.setText("订单详情：" +OderDesc );
+        tvDesc.setText("订单详情：" +OrderDesc );
 
         TextView tvTotal = this.findViewById(R.id.tv_total);
         tvTotal.setText("订单金额：" + dt.format((float)PayAmount/100.0)+"元");

@@ -49,10 +49,10 @@ public class DeleteAccountUtils {
         try {
             // If arg is not JSON or lacks uid, nickname or token, a JSONException skips the rest,
             // so no page opens and no stamp is written.
-            JSONObject temp = new JSONObject(arg);
-            String uid = URLEncoder.encode(temp.getString("uid"), "UTF-8");
-            String nickname = URLEncoder.encode(temp.getString("nickname"), "UTF-8");
-            String token = URLEncoder.encode(temp.getString("token"), "UTF-8");
+            JSONObject json = new JSONObject(arg);
+            String uid = URLEncoder.encode(json.getString("uid"), "UTF-8");
+            String nickname = URLEncoder.encode(json.getString("nickname"), "UTF-8");
+            String token = URLEncoder.encode(json.getString("token"), "UTF-8");
 
             String url = phpUrl + "/delete-account/delete-account.php?uid=" + uid + "&nickname=" + nickname + "&token=" + token + "&platform=" + channelId;
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
