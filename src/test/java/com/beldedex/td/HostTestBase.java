@@ -60,8 +60,8 @@ public abstract class HostTestBase {
     /** What the game received through UnitySendMessage for one method, oldest first. */
     protected static List<String> unity(String method) {
         List<String> messages = new ArrayList<>();
+        String prefix = "SDKManager." + method + " ";
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
-            String prefix = "SDKManager." + method + " ";
             if (item.msg.startsWith(prefix)) {
                 messages.add(item.msg.substring(prefix.length()));
             }
